@@ -1,0 +1,28 @@
+package com.mojang.brigadier;
+
+/** Brigadier replacement (written from the mod's calls): a cursor over a command line. */
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) { this.string = string; }
+
+    public boolean canRead() { return cursor < string.length(); }
+
+    public char peek() { return string.charAt(cursor); }
+
+    public void skip() { cursor++; }
+
+    public int getCursor() { return cursor; }
+
+    public void setCursor(int cursor) { this.cursor = cursor; }
+
+    public String getRemaining() { return string.substring(cursor); }
+
+    /** Reads up to the next space. */
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && peek() != ' ') cursor++;
+        return string.substring(start, cursor);
+    }
+}

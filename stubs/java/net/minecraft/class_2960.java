@@ -1,0 +1,6 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Identifier (intermediary class_2960). */
+public record class_2960(String namespace, String path) {
+    @Override public String toString() { return namespace + ":" + path; }
+}
