@@ -18,7 +18,7 @@ public final class Commands {
 
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         // Every subcommand requires permission level 2.
-        CommandNode<class_2168> root = class_2170.method_9247("permadeath")
+        CommandNode<class_2168> root = dispatcher.register(class_2170.method_9247("permadeath")
                 .requires(src -> src.method_9259(2))
 
                 .then(class_2170.method_9247("status").executes(Commands::status))
@@ -61,13 +61,11 @@ public final class Commands {
                     PdConfig.INSTANCE.save();
                     ctx.getSource().method_9226(() -> class_2561.method_43470("Estado guardado."), true);
                     return 1;
-                }))
+                })));
 
-                .build();
-
-        // /deadlock redirects to the same node, so both names share every subcommand and its
-        // permission check.
-        dispatcher.register(class_2170.method_9247("deadlock").redirect(root));
+        // /deadlock redirects to the same node, so both names share every subcommand; a redirect
+        // does not carry the target's permission check, so it is required here as well.
+        dispatcher.register(class_2170.method_9247("deadlock").requires(src -> src.method_9259(2)).redirect(root));
     }
 
     /** /permadeath status — panel de la partida. */

@@ -45,9 +45,9 @@ public final class Graves {
 
             File f = file(player.method_5667().toString());
             f.getParentFile().mkdirs();
-            // Written as NBT, despite the .json extension; restore reads it back with the matching
-            // NBT reader.
-            class_2507.method_10630(root, f);
+            // Written as compressed NBT, despite the .json extension, as restore reads it back with
+            // the compressed NBT reader.
+            class_2507.method_30614(root, f);
             PermadeathMod.LOGGER.info("Guardado el inventario de " + player.method_7334().getName()
                     + " en " + f);
         } catch (Exception e) {

@@ -79,7 +79,8 @@ public class PermadeathMod implements ModInitializer {
         ServerTickEvents.END_SERVER_TICK.register(srv -> {
             // tickCounter is incremented only here, so the % 20 check below sees the same count in
             // the same tick.
-            if (++tickCounter % 4 == 0) ClientGate.tick();   // ~5 veces por segundo
+            ++tickCounter;
+            ClientGate.tick();   // cada tick: ClientGate cuenta ticks del servidor
             // At 20 server ticks per second this runs once per second, which Rules.onDrownTick
             // relies on for its 1.0 damage per call.
             if (tickCounter % 20 == 0) {
