@@ -2,7 +2,6 @@ package com.gallator.permadeath;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -17,7 +16,7 @@ class ClientGateTest {
     @Test
     void fullReportVerifiesAndOpsAreExempt() throws Exception {
         String out = Server.run(dir, "join Steve pack=permadeath", "tick 20", "join Alex op vanilla", "tick 200");
-        assertTrue(out.contains("[Steve] [Permadeath] Archivos del cliente verificados."), out);
+        Server.assertHas(out, "[Steve] [Permadeath] Archivos del cliente verificados.");
         assertFalse(out.contains(WARNING), out);
     }
 
@@ -26,8 +25,7 @@ class ClientGateTest {
         String out = Server.run(dir, "join Steve", "tick 599", "/permadeath save", "tick");
         String[] parts = out.split("Estado guardado");
         assertFalse(parts[0].contains("resource pack"), out);
-        assertTrue(parts[1].contains("[Steve]  Te falta: resource pack"), out);
-        assertTrue(out.contains("[Steve]  ▸ Descárgalos aquí: https://downloads.example/mods"), out);
+        Server.assertHas(parts[1], "[Steve]  Te falta: resource pack", "[Steve]  ▸ Descárgalos aquí: https://downloads.example/mods");
     }
 
     @Test
@@ -36,20 +34,19 @@ class ClientGateTest {
                 "tick 79", "/permadeath save", "tick 1119", "/permadeath save", "tick");
         String[] parts = out.split("Estado guardado");
         assertFalse(parts[0].contains(WARNING), out);
-        assertTrue(parts[1].contains("Te falta: mod permadeath (no responde)"), out);
-        assertTrue(parts[1].contains("Serás expulsado en 60 s si no lo solucionas."), out);
+        Server.assertHas(parts[1], "Te falta: mod permadeath (no responde)", "Serás expulsado en 60 s si no lo solucionas.");
         assertEquals(1, Server.count(parts[2], WARNING), out);
         assertEquals(13, Server.count(parts[3], WARNING), out);
         assertFalse(parts[3].contains("[kick"), out);
-        assertTrue(parts[4].contains("[kick Steve] Te faltan archivos del cliente: mod permadeath (no responde)"), out);
-        assertTrue(parts[4].contains("[leave Steve]"), out);
+        Server.assertHas(parts[4], "[kick Steve] Te faltan archivos del cliente: mod permadeath (no responde)", "[leave Steve]");
     }
 
     @Test
     void settingsTurnTheKickOrTheCheckOff() throws Exception {
         Server.config(dir, "{\"clientCheckKick\": false}");
         String out = Server.run(dir, "join Steve vanilla", "tick 1400");
-        assertTrue(out.contains(WARNING) && !out.contains("Serás expulsado") && !out.contains("[kick"), out);
+        Server.assertHas(out, WARNING);
+        assertFalse(out.contains("Serás expulsado") || out.contains("[kick"), out);
 
         Server.config(dir, "{\"clientCheckEnabled\": false}");
         assertFalse(Server.run(dir, "join Steve vanilla", "tick 200").contains(WARNING));

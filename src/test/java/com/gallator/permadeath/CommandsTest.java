@@ -1,7 +1,7 @@
 package com.gallator.permadeath;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
 
@@ -15,22 +15,19 @@ class CommandsTest {
     void dayCommandsThroughBothNames() throws Exception {
         String out = Server.run(dir, "/permadeath day 25", "/deadlock adddays 5", "/permadeath day 1000",
                 "/deadlock adddays 61", "/deadlock status");
-        assertTrue(out.contains("[feedback] Dia fijado a 25"), out);
-        assertTrue(out.contains("[console] dedsafio4 color naranja"), out);
-        assertTrue(out.contains("[console] dedsafio4 announce §6§lDIA 25"), out);
-        assertTrue(out.contains("[feedback] Ahora es el dia 30"), out);
-        assertTrue(out.contains("[error] Integer must not be more than 999, found 1000"), out);
-        assertTrue(out.contains("[error] Integer must not be more than 60, found 61"), out);
-        assertTrue(out.contains("Dia del evento: 30  (fase 2)"), out);
-        assertTrue(Server.read(dir, "permadeath/state.json").contains("\"day\": 30"));
+        Server.assertHas(out, "[feedback] Dia fijado a 25", "[console] dedsafio4 color naranja",
+                "[console] dedsafio4 announce §6§lDIA 25", "[feedback] Ahora es el dia 30",
+                "[error] Integer must not be more than 999, found 1000",
+                "[error] Integer must not be more than 60, found 61", "Dia del evento: 30  (fase 2)");
+        Server.assertHas(Server.read(dir, "permadeath/state.json"), "\"day\": 30");
     }
 
     @Test
     void onlyLevelTwoRuns() throws Exception {
         String out = Server.run(dir, "join Steve vanilla", "join Alex op vanilla", "as Steve /permadeath status",
                 "as Steve /deadlock day 999", "as Alex /deadlock status");
-        assertTrue(Server.count(out, "[error] Unknown or incomplete command") == 2, out);
-        assertTrue(Server.count(out, "[feedback] DEADLOCK") == 1, out);
+        assertEquals(2, Server.count(out, "[error] Unknown or incomplete command"), out);
+        assertEquals(1, Server.count(out, "[feedback] DEADLOCK"), out);
         assertFalse(out.contains("Dia fijado"), out);
     }
 
@@ -40,13 +37,9 @@ class CommandsTest {
         String out = Server.run(dir, "/permadeath status", "/deadlock storm", "/permadeath roulette verde hola a todos",
                 "/permadeath unban Steve", "/permadeath save", "score Storm S_On 1", "score Storm S_Hour 3",
                 "score Storm S_Max 6", "/permadeath status");
-        assertTrue(out.contains("Death Train: inactiva"), out);
-        assertTrue(out.contains("[console] function pdx:death/apply"), out);
-        assertTrue(out.contains("[console] say §4§lDEATH TRAIN §7| §fse desata la tormenta por §fun administrador"), out);
-        assertTrue(out.contains("[feedback] Death Train activado"), out);
-        assertTrue(out.contains("[console] say hola a todos"), out);
-        assertTrue(out.contains("[console] pardon Steve") && out.contains("[feedback] Pardon enviado a Steve"), out);
-        assertTrue(out.contains("[feedback] Estado guardado."), out);
-        assertTrue(out.contains("Death Train: activa (3/6 h)"), out);
+        Server.assertHas(out, "Death Train: inactiva", "[console] function pdx:death/apply",
+                "[console] say §4§lDEATH TRAIN §7| §fse desata la tormenta por §fun administrador",
+                "[feedback] Death Train activado", "[console] say hola a todos", "[console] pardon Steve",
+                "[feedback] Pardon enviado a Steve", "[feedback] Estado guardado.", "Death Train: activa (3/6 h)");
     }
 }

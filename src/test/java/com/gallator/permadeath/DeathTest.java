@@ -1,7 +1,7 @@
 package com.gallator.permadeath;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -14,17 +14,13 @@ class DeathTest {
     @Test
     void modeTwoBansAnnouncesKicksAndRecords() throws Exception {
         String out = Server.run(dir, "join Steve vanilla", "give Steve diamond_sword", "die Steve", "tick");
-        assertTrue(out.contains("[console] ban Steve Permadeath: muerte permanente"), out);
-        assertTrue(out.contains("[console] dedsafio4 announce §4§lDEADLOCK §8| §fSteve §7ha muerto"), out);
-        assertTrue(out.contains("[kick Steve] §4§lDEADLOCK"), out);
-        assertTrue(out.contains("[console] function pdx:death/apply"), out);
-        assertTrue(out.contains("[leave Steve]"), out);
-        String state = Server.read(dir, "permadeath/state.json");
-        assertTrue(state.contains("\"totalDeaths\": 1") && state.contains("\"Steve\""), state);
+        Server.assertHas(out, "[console] ban Steve Permadeath: muerte permanente",
+                "[console] dedsafio4 announce §4§lDEADLOCK §8| §fSteve §7ha muerto", "[kick Steve] §4§lDEADLOCK",
+                "[console] function pdx:death/apply", "[leave Steve]");
+        Server.assertHas(Server.read(dir, "permadeath/state.json"), "\"totalDeaths\": 1", "\"Steve\"");
 
         out = Server.run(dir, "join Steve vanilla", "/permadeath rescue Steve", "/permadeath rescue Alex");
-        assertTrue(out.contains("Rescatado a Steve (inventario restaurado)"), out);
-        assertTrue(out.contains("Ese jugador no esta conectado."), out);
+        Server.assertHas(out, "Rescatado a Steve (inventario restaurado)", "Ese jugador no esta conectado.");
         assertFalse(Server.read(dir, "permadeath/state.json").contains("\"Steve\""));
     }
 
@@ -33,10 +29,9 @@ class DeathTest {
         Server.config(dir, "{\"deathMode\": 1}");
         String out = Server.run(dir, "join Steve vanilla", "join Alex op vanilla", "join Notch creative vanilla",
                 "die Steve", "die Alex", "die Notch", "tick");
-        assertTrue(out.contains("[Steve] §c§lHAS MUERTO"), out);
+        Server.assertHas(out, "[Steve] §c§lHAS MUERTO", "[death Alex]", "[death Notch]");
         assertFalse(out.contains("ban ") || out.contains("[kick") || out.contains("[Alex] §c") || out.contains("[Notch] §c"), out);
-        assertTrue(out.contains("[death Alex]") && out.contains("[death Notch]"), out);
-        assertTrue(Server.count(out, "pdx:death/apply") == 1, out);
+        assertEquals(1, Server.count(out, "pdx:death/apply"), out);
 
         Server.config(dir, "{\"permadeathEnabled\": false}");
         out = Server.run(dir, "join Herobrine vanilla", "die Herobrine");
@@ -46,12 +41,12 @@ class DeathTest {
     @Test
     void totemSavesUntilItFails() throws Exception {
         String out = Server.run(dir, "join Steve vanilla", "give Steve totem_of_undying", "die Steve", "die Steve");
-        assertTrue(out.contains("[totem Steve] saved"), out);
-        assertTrue(Server.count(out, "[death Steve]") == 1, out);
+        Server.assertHas(out, "[totem Steve] saved");
+        assertEquals(1, Server.count(out, "[death Steve]"), out);
 
         Server.config(dir, "{\"totemFailFromDay\": 1, \"totemFailChanceBase\": 1.0, \"totemFailChanceLate\": 1.0}");
         out = Server.run(dir, "join Alex vanilla", "give Alex totem_of_undying", "die Alex");
-        assertTrue(out.contains("[Alex] §c§l¡TU TÓTEM HA FALLADO!"), out);
-        assertTrue(out.contains("[death Alex]") && !out.contains("[totem Alex]"), out);
+        Server.assertHas(out, "[Alex] §c§l¡TU TÓTEM HA FALLADO!", "[death Alex]");
+        assertFalse(out.contains("[totem Alex]"), out);
     }
 }

@@ -14,9 +14,9 @@ class LifecycleTest {
     @Test
     void startWritesDefaultsAndStopSaves() throws Exception {
         String out = Server.run(dir, "join Steve vanilla", "die Steve", "/permadeath status");
-        assertTrue(Server.read(dir, "permadeath.json").contains("\"deathMode\": 2"));
-        assertTrue(out.contains("DEDSAFIO: conectado") && out.contains("Vivos: 1 | muertos: 1"), out);
-        assertTrue(Server.read(dir, "permadeath/state.json").contains("\"totalDeaths\": 1"));
+        Server.assertHas(Server.read(dir, "permadeath.json"), "\"deathMode\": 2", "\"clientCheckKickTicks\": 1200");
+        Server.assertHas(out, "DEDSAFIO: conectado", "Vivos: 1 | muertos: 1");
+        Server.assertHas(Server.read(dir, "permadeath/state.json"), "\"totalDeaths\": 1");
     }
 
     @Test
@@ -25,7 +25,7 @@ class LifecycleTest {
         String out = Server.run(dir, "/permadeath status",
                 (Runnable) () -> write(dir.resolve("config/permadeath.json"), "{broken"),
                 "/permadeath reload", "/permadeath status");
-        assertTrue(out.contains("Modo de muerte: 1 ") && out.contains("[feedback] DeadLock recargado."), out);
+        Server.assertHas(out, "Modo de muerte: 1 ", "[feedback] DeadLock recargado.");
         assertTrue(out.indexOf("Modo de muerte: 2 ") > out.indexOf("recargado"), out);
     }
 

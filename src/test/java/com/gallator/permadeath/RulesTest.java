@@ -2,7 +2,6 @@ package com.gallator.permadeath;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -28,13 +27,12 @@ class RulesTest {
     void sleepAndBlockBreakFollowTheDay() throws Exception {
         String out = Server.run(dir, "join Steve vanilla", "sleep Steve", "/permadeath day 39", "break Steve",
                 "/permadeath day 20", "sleep Steve", "/permadeath day 40", "break Steve");
-        assertTrue(out.contains("[sleep Steve] allowed"), out);
-        assertTrue(out.contains("[Steve] §cEn esta fase ya no se puede dormir.") && out.contains("[sleep Steve] refused"), out);
+        Server.assertHas(out, "[sleep Steve] allowed", "[Steve] §cEn esta fase ya no se puede dormir.",
+                "[sleep Steve] refused", "[damage Steve] 20.0 -> 19.5");
         assertEquals(1, Server.count(out, "[damage Steve]"), out);
-        assertTrue(out.contains("[damage Steve] 20.0 -> 19.5"), out);
 
         Server.config(dir, "{\"blockSleepFromDay20\": false}");
-        assertTrue(Server.run(dir, "join Steve vanilla", "sleep Steve").contains("[sleep Steve] allowed"));
+        Server.assertHas(Server.run(dir, "join Steve vanilla", "sleep Steve"), "[sleep Steve] allowed");
     }
 
     @Test
@@ -43,7 +41,7 @@ class RulesTest {
         String out = Server.run(dir, "join Steve vanilla", "swim Steve", "/permadeath day 49", "tick 20",
                 "/permadeath day 50", "swim Steve", "tick 20", "swim Steve", "tick 40");
         assertEquals(2, Server.count(out, "[damage Steve]"), out);
-        assertTrue(out.contains("[damage Steve] 20.0 -> 19.0"), out);
+        Server.assertHas(out, "[damage Steve] 20.0 -> 19.0");
 
         Server.config(dir, "{\"drownFromDay\": 1}");
         assertFalse(Server.run(dir, "join Steve vanilla", "swim Steve", "tick 40").contains("[damage"));

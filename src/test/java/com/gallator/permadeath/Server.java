@@ -14,6 +14,8 @@ import java.util.List;
 
 import host.Start;
 
+import org.junit.jupiter.api.Assertions;
+
 /** Runs the start in this JVM with its game folder in a test's folder. */
 final class Server {
     private Server() {}
@@ -46,6 +48,10 @@ final class Server {
 
     static String read(Path dir, String file) throws Exception {
         return Files.readString(dir.resolve("config").resolve(file));
+    }
+
+    static void assertHas(String out, String... parts) {
+        for (String part : parts) Assertions.assertTrue(out.contains(part), () -> "no '" + part + "' in:\n" + out);
     }
 
     static int count(String text, String part) {

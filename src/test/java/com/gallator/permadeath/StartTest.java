@@ -30,12 +30,10 @@ class StartTest {
         }
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, p.waitFor(), out);
-        assertTrue(out.contains("[Steve]  Te falta: mod dedsafio-4-mechanics, dedsafio-4-mechanics"), out);
-        assertTrue(out.contains("DEDSAFIO: no disponible"), out);
-        assertTrue(out.contains("[console] ban Steve Permadeath: muerte permanente"), out);
-        assertTrue(out.contains("[console] say §4§lDEADLOCK §8| §fSteve §7ha muerto."), out);
-        assertTrue(out.contains("[kick Steve]") && out.contains("[console] function pdx:death/apply"), out);
-        assertTrue(out.contains("[feedback] Rescatado a Steve (inventario restaurado)"), out);
+        Server.assertHas(out, "[Steve]  Te falta: mod dedsafio-4-mechanics, dedsafio-4-mechanics",
+                "DEDSAFIO: no disponible", "[console] ban Steve Permadeath: muerte permanente",
+                "[console] say §4§lDEADLOCK §8| §fSteve §7ha muerto.", "[kick Steve]",
+                "[console] function pdx:death/apply", "[feedback] Rescatado a Steve (inventario restaurado)");
         Path config = dir.resolve("run/config");
         assertTrue(Files.exists(config.resolve("permadeath.json")) && Files.exists(config.resolve("permadeath/state.json")));
         try (Stream<Path> graves = Files.list(config.resolve("permadeath/graves"))) {
