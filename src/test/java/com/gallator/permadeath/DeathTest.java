@@ -19,8 +19,8 @@ class DeathTest {
                 "[console] function pdx:death/apply", "[leave Steve]");
         Server.assertHas(Server.read(dir, "permadeath/state.json"), "\"totalDeaths\": 1", "\"Steve\"");
 
-        out = Server.run(dir, "join Steve vanilla", "/permadeath rescue Steve", "/permadeath rescue Alex");
-        Server.assertHas(out, "Rescatado a Steve (inventario restaurado)", "Ese jugador no esta conectado.");
+        out = Server.run(dir, "join Steve vanilla", "/permadeath status", "/permadeath rescue Steve", "/permadeath rescue Alex");
+        Server.assertHas(out, "Muertes totales: 1", "Rescatado a Steve (inventario restaurado)", "Ese jugador no esta conectado.");
         assertFalse(Server.read(dir, "permadeath/state.json").contains("\"Steve\""));
     }
 
