@@ -38,9 +38,12 @@ public final class FabricLoader {
         }
     }
 
-    /** Every fabric.mod.json that this class's loader sees. */
-    public List<JsonObject> getMods() {
-        List<JsonObject> mods = new ArrayList<>();
+    private List<JsonObject> mods;
+
+    /** Every fabric.mod.json that this class's loader sees, read once: the class path does not change. */
+    public synchronized List<JsonObject> getMods() {
+        if (mods != null) return mods;
+        mods = new ArrayList<>();
         try {
             for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
                 try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
