@@ -1,5 +1,9 @@
 package com.gallator.permadeath;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 import net.minecraft.class_124;
 import net.minecraft.class_1282;
 import net.minecraft.class_2561;
@@ -14,6 +18,19 @@ import net.minecraft.class_3222;
 public final class DeathHandler {
 
     private DeathHandler() {}
+
+    /** Kicks waiting out kickDelayTicks, with the ticks left for each, so the messages are seen. */
+    private static final Map<Runnable, Integer> pendingKicks = new HashMap<>();
+
+    /** Called every server tick: runs each kick whose delay has passed. */
+    public static void tick() {
+        for (Iterator<Map.Entry<Runnable, Integer>> it = pendingKicks.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Runnable, Integer> e = it.next();
+            if (e.setValue(e.getValue() - 1) > 1) continue;
+            it.remove();
+            e.getKey().run();
+        }
+    }
 
     /** Llamado cuando muere un jugador. */
     public static void onPlayerDeath(class_3222 player, class_1282 source) {
@@ -50,8 +67,8 @@ public final class DeathHandler {
             player.method_43496(class_2561.method_43470("\u00a7c\u00a7lHAS MUERTO").method_27692(class_124.field_1061));
             player.method_43496(class_2561.method_43470("\u00a77Has sido expulsado permanentemente.")
                     .method_27692(class_124.field_1080));
-            player.field_13987.method_14367(class_2561.method_43470("\u00a74\u00a7lDEADLOCK\n\u00a77Muerte permanente: has perdido tu historia.\n\u00a77Descarga el client en " + PdConfig.INSTANCE.downloadUrl)
-                    .method_27692(class_124.field_1061));
+            pendingKicks.put(() -> player.field_13987.method_14367(class_2561.method_43470("\u00a74\u00a7lDEADLOCK\n\u00a77Muerte permanente: has perdido tu historia.\n\u00a77Descarga el client en " + PdConfig.INSTANCE.downloadUrl)
+                    .method_27692(class_124.field_1061)), PdConfig.INSTANCE.kickDelayTicks);
         } else if (mode == 1) {
             player.method_43496(class_2561.method_43470("\u00a7c\u00a7lHAS MUERTO").method_27692(class_124.field_1061));
         }

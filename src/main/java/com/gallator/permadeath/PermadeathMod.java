@@ -81,6 +81,7 @@ public class PermadeathMod implements ModInitializer {
             // the same tick.
             ++tickCounter;
             ClientGate.tick();   // cada tick: ClientGate cuenta ticks del servidor
+            DeathHandler.tick();
             // At 20 server ticks per second this runs once per second, which Rules.onDrownTick
             // relies on for its 1.0 damage per call.
             if (tickCounter % 20 == 0) {

@@ -13,7 +13,7 @@ class DeathTest {
 
     @Test
     void modeTwoBansAnnouncesKicksAndRecords() throws Exception {
-        String out = Server.run(dir, "join Steve vanilla", "give Steve diamond_sword", "die Steve", "tick");
+        String out = Server.run(dir, "join Steve vanilla", "give Steve diamond_sword", "die Steve", "tick 20");
         Server.assertHas(out, "[console] ban Steve Permadeath: muerte permanente",
                 "[console] dedsafio4 announce §4§lDEADLOCK §8| §fSteve §7ha muerto", "[kick Steve] §4§lDEADLOCK",
                 "[console] function pdx:death/apply", "[leave Steve]");

@@ -26,7 +26,7 @@ class StartTest {
                 "-cp", classPath, "host.Start").directory(dir.toFile()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         try (OutputStream in = p.getOutputStream()) {
             in.write(String.join("\n", "join Alex op", "join Steve pack=permadeath", "tick 40", "give Steve diamond_sword",
-                    "/permadeath status", "die Steve", "/permadeath rescue Steve", "stop").getBytes(StandardCharsets.UTF_8));
+                    "/permadeath status", "die Steve", "/permadeath rescue Steve", "tick 20", "stop").getBytes(StandardCharsets.UTF_8));
         }
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, p.waitFor(), out);
