@@ -57,9 +57,8 @@ public class PermadeathMod implements ModInitializer {
             // Both the config flag and the day threshold must hold; day is read live so the rule
             // starts without a restart.
             if (PdConfig.INSTANCE.blockSleepFromDay20 && PdState.INSTANCE.day >= 20) {
-                // The cast to Object lets the pattern match compile against the event's player
-                // type; only server players get the chat message.
-                if ((Object) player instanceof class_3222 sp) {
+                // Only server players get the chat message.
+                if (player instanceof class_3222 sp) {
                     sp.method_43496(class_2561.method_43470("§cEn esta fase ya no se puede dormir.")
                             .method_27692(class_124.field_1061));
                 }
@@ -111,7 +110,7 @@ public class PermadeathMod implements ModInitializer {
     }
 
     private static String modoTexto(int m) {
-        // Any value other than 1 or 2 is shown as spectator, matching no stricter mode.
+        // Any value other than 1 or 2 is shown as spectator.
         return switch (m) { case 1 -> "respawn"; case 2 -> "BAN"; default -> "espectador"; };
     }
 
