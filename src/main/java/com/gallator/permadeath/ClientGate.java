@@ -85,7 +85,7 @@ public final class ClientGate {
 
         // Read order must match the client's write order exactly: a string of at most 32 chars,
         // three booleans, a varint count, then that many strings of at most 64 chars.
-        String mod = buf.method_10800(32);
+        String version = buf.method_10800(32);
         boolean dedsafio = buf.readBoolean();
         boolean self = buf.readBoolean();
         boolean pack = buf.readBoolean();
@@ -118,7 +118,7 @@ public final class ClientGate {
             sendWarning(player, problemsList, false);
         }
         PermadeathMod.LOGGER.info("Cliente de " + player.method_7334().getName()
-                + " -> mod=" + mod + " dedsafio=" + dedsafio + " pack=" + pack
+                + " -> mod=" + version + " dedsafio=" + dedsafio + " pack=" + pack
                 + " problemas=" + problemsList);
     }
 
